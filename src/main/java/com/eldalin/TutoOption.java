@@ -24,10 +24,11 @@ public class TutoOption {
 	private Boolean mIsFavoryChanged;
 	private static Context myContext;
 	
-	public static TutoOption getInstance(Context context)
+	public static synchronized TutoOption getInstance(Context context)
 	{
 		// The static context is replaced on every call, even when the instance already exists.
-		// Later resource and database lookups use the last caller's context.
+		// Later resource and database lookups use the last caller's context. Synchronized, as
+		// TutoListFragment's loading thread and the UI thread may both create the instance.
 		TutoOption.myContext = context;
 
 		if(objTutoOption == null){ 
@@ -92,8 +93,9 @@ public class TutoOption {
 		this.initFilterStyles();
 	}
 	
-	public ArrayList<HashMap<String, String>> getListItemTutoList()
+	public synchronized ArrayList<HashMap<String, String>> getListItemTutoList()
 	{
+		// Synchronized, so a second loading thread waits for the fetch under way, not for null.
 		if(getInstance(myContext).isChanged())
 		{
 			// The flag is cleared before the fetch. The returned list, even null, is cached until
