@@ -1,7 +1,5 @@
 package com.eldalin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +12,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +27,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		AppTestSupport.startBackend();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.listViewVideo);
-		AppTestSupport.waitForList(list);
+		MainActivity activity = AppTestSupport.startMain();
+		ListView list = AppTestSupport.tutoList(activity);
 
 		TabWidget tabs = activity.findViewById(android.R.id.tabs);
 		for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -43,12 +39,12 @@ public class AppStart {
 			System.out.println("Dialog: " + ((TextView) dialog.findViewById(R.id.textViewMessage1)).getText()
 					+ " " + ((TextView) dialog.findViewById(R.id.textViewMessage2)).getText());
 		}
-		list.layout(0, 0, 480, 2000);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			System.out.println("Row: " + text(row, R.id.TextViewVideoViewArtist) + " | " + text(row, R.id.TextViewVideoViewTitle)
-					+ " | " + text(row, R.id.TextViewVideoViewStyle) + " | star " + (shadowOf(((android.widget.ImageView) row.findViewById(R.id.ImageViewactionImage)).getDrawable()).getCreatedFromResId() == R.drawable.etoile_on ? "on" : "off")
-					+ " | " + text(row, R.id.TextViewNewVideo));
+			View row = AppTestSupport.row(list, i);
+			System.out.println("Row: " + AppTestSupport.textOf(row, R.id.TextViewVideoViewArtist) + " | " + AppTestSupport.textOf(row, R.id.TextViewVideoViewTitle)
+					+ " | " + AppTestSupport.textOf(row, R.id.TextViewVideoViewStyle)
+					+ " | star " + (AppTestSupport.imageOf(row, R.id.ImageViewactionImage) == R.drawable.etoile_on ? "on" : "off")
+					+ " | " + AppTestSupport.textOf(row, R.id.TextViewNewVideo));
 		}
 
 		View decor = activity.getWindow().getDecorView();
@@ -58,9 +54,5 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Saved target/screen.png");
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -2,12 +2,18 @@ package com.eldalin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import java.net.BindException;
 import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
 
 import stub.Backend;
 import tools.Versions;
@@ -47,6 +53,38 @@ public class AppTestSupport {
 		java.lang.reflect.Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(null, null);
+	}
+
+	/** Starts the app at MainActivity, as its launcher does, and waits for the Tuto list. */
+	public static MainActivity startMain() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForList(tutoList(activity));
+		return activity;
+	}
+
+	/** The list of the tab shown. */
+	public static ListView tutoList(Activity activity) {
+		return (ListView) activity.findViewById(R.id.listViewVideo);
+	}
+
+	/** Taps tab i as a user does, then lets its fragment in. */
+	public static void clickTab(Activity activity, int i) {
+		((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(i).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Row i of a list, as its adapter makes it. */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** The drawable resource shown by an ImageView of a row. */
+	public static int imageOf(View row, int id) {
+		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	public static String textOf(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Waits for a list loaded on a background thread to reach its adapter on the main looper. */
