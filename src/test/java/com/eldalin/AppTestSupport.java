@@ -13,12 +13,13 @@ import android.widget.TextView;
 import java.net.BindException;
 import java.nio.file.Paths;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import stub.Backend;
 import tools.Versions;
 
-/** Shared by the tests and the start: the backend stand-in, the singletons' reset, the list's wait. */
+/** Base of the tests, and shared with the start: the backend stand-in, the singletons' reset, the list's wait. */
 public class AppTestSupport {
 
 	private static Backend backend;
@@ -39,6 +40,13 @@ public class AppTestSupport {
 			backend.stop();
 			backend = null;
 		}
+	}
+
+	/** Before each test: singletons cleared, backend stand-in up. */
+	@Before
+	public void resetSingletonsAndStartBackend() throws Exception {
+		resetSingletons();
+		startBackend();
 	}
 
 	/** The singletons outlive one test: they are cleared before each. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 3: the filters, and the rules that TutoOption and VideoRest apply to them. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.resetSingletons();
-		AppTestSupport.startBackend();
-	}
+public class FilterTest extends AppTestSupport {
 
 	private static AlertDialog open(FilterActivity filters, int row) {
 		filters.findViewById(row).performClick();
@@ -54,7 +47,7 @@ public class FilterTest {
 	@Test
 	public void chosenFiltersReloadTheTutoList() throws Exception {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		AppTestSupport.waitForList(AppTestSupport.tutoList(main.get()));
+		waitForList(tutoList(main.get()));
 		main.get().findViewById(R.id.ImageViewSettings).performClick();
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		main.pause();
@@ -75,9 +68,9 @@ public class FilterTest {
 		filters.findViewById(R.id.buttonValid).performClick();
 		assertTrue(filters.isFinishing());
 		main.resume();
-		AppTestSupport.waitForList(AppTestSupport.tutoList(main.get()));
-		assertEquals(1, AppTestSupport.tutoList(main.get()).getAdapter().getCount());
-		assertEquals("Knockin' On Heaven's Door", AppTestSupport.textOf(AppTestSupport.row(AppTestSupport.tutoList(main.get()), 0), R.id.TextViewVideoViewTitle));
+		waitForList(tutoList(main.get()));
+		assertEquals(1, tutoList(main.get()).getAdapter().getCount());
+		assertEquals("Knockin' On Heaven's Door", textOf(row(tutoList(main.get()), 0), R.id.TextViewVideoViewTitle));
 	}
 
 	@Test
@@ -94,12 +87,12 @@ public class FilterTest {
 
 	@Test
 	public void backendDownLeavesTheOneStyleErreur() throws Exception {
-		AppTestSupport.stopBackend();
+		stopBackend();
 		try {
 			FilterActivity filters = Robolectric.buildActivity(FilterActivity.class).setup().get();
 			assertArrayEquals(new CharSequence[] {"Erreur"}, shadowOf(open(filters, R.id.LinearLayoutStyle)).getItems());
 		} finally {
-			AppTestSupport.startBackend();
+			startBackend();
 		}
 	}
 

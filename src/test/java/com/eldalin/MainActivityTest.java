@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 (start), 8 (about) and 9 (back). */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.resetSingletons();
-		AppTestSupport.startBackend();
-	}
+public class MainActivityTest extends AppTestSupport {
 
 	@Test
 	public void startShowsTabsAndWarnsWhenYouTubeIsMissing() throws Exception {
-		MainActivity activity = AppTestSupport.startMain();
+		MainActivity activity = startMain();
 		TabWidget tabs = activity.findViewById(android.R.id.tabs);
 		String[] titles = {"Tuto", "Favoris", "Récents", "A propos"};
 		assertEquals(titles.length, tabs.getTabCount());
@@ -57,27 +50,27 @@ public class MainActivityTest {
 		PackageInfo youtube = new PackageInfo();
 		youtube.packageName = "com.google.android.youtube";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youtube);
-		AppTestSupport.startMain();
+		startMain();
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
 	public void settingsIconOpensFiltersAndShowsOnTutoTabOnly() throws Exception {
-		MainActivity activity = AppTestSupport.startMain();
+		MainActivity activity = startMain();
 		View settings = activity.findViewById(R.id.ImageViewSettings);
 		settings.performClick();
 		assertEquals(FilterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		AppTestSupport.clickTab(activity, 2);
+		clickTab(activity, 2);
 		assertEquals(View.INVISIBLE, settings.getVisibility());
-		AppTestSupport.clickTab(activity, 0);
+		clickTab(activity, 0);
 		assertEquals(View.VISIBLE, settings.getVisibility());
 	}
 
 	@Test
 	public void aboutTabShowsNameAndVersion() throws Exception {
-		MainActivity activity = AppTestSupport.startMain();
-		AppTestSupport.clickTab(activity, 3);
+		MainActivity activity = startMain();
+		clickTab(activity, 3);
 		View content = activity.findViewById(R.id.realtabcontent);
 		ArrayList<View> found = new ArrayList<View>();
 		content.findViewsWithText(found, activity.getString(R.string.app_name), View.FIND_VIEWS_WITH_TEXT);
@@ -87,7 +80,7 @@ public class MainActivityTest {
 
 	@Test
 	public void firstBackPressWarnsAndStaysThenTheExitDateIsStored() throws Exception {
-		MainActivity activity = AppTestSupport.startMain();
+		MainActivity activity = startMain();
 		assertNull(Parameters.getInstance(activity).getLastConnectionDate());
 
 		activity.onBackPressed();

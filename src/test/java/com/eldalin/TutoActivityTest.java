@@ -10,7 +10,6 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 6 (open a tutorial) and 7 (Récents tab). */
 @RunWith(RobolectricTestRunner.class)
-public class TutoActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.resetSingletons();
-		AppTestSupport.startBackend();
-	}
+public class TutoActivityTest extends AppTestSupport {
 
 	/** Taps row i as a user does and starts the screen it asks for. */
 	private static TutoActivity open(MainActivity main, int i) {
-		AppTestSupport.row(AppTestSupport.tutoList(main), i).performClick();
+		row(tutoList(main), i).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(TutoActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(TutoActivity.class, intent).setup().get();
@@ -36,13 +29,13 @@ public class TutoActivityTest {
 
 	@Test
 	public void rowOpensTheTutorialRecordsItAndPlaysIt() throws Exception {
-		MainActivity main = AppTestSupport.startMain();
+		MainActivity main = startMain();
 		TutoActivity tuto = open(main, 2);
-		assertEquals("Wonderwall", AppTestSupport.textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoTitle));
-		assertEquals("Oasis", AppTestSupport.textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoArtist));
-		assertEquals("Pop", AppTestSupport.textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoStyle));
-		assertEquals("Em7 G Dsus4 A7sus4", AppTestSupport.textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoChord));
-		assertEquals(R.drawable.level_1, AppTestSupport.imageOf(tuto.getWindow().getDecorView(), R.id.ImageViewTutoLevel));
+		assertEquals("Wonderwall", textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoTitle));
+		assertEquals("Oasis", textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoArtist));
+		assertEquals("Pop", textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoStyle));
+		assertEquals("Em7 G Dsus4 A7sus4", textOf(tuto.getWindow().getDecorView(), R.id.TextViewTutoChord));
+		assertEquals(R.drawable.level_1, imageOf(tuto.getWindow().getDecorView(), R.id.ImageViewTutoLevel));
 		assertNotNull(VideoLocalDatabase.getInstance(tuto).getVideoFromHistory("6hzrDeceEKc"));
 
 		tuto.findViewById(R.id.ButtonTutoPlay).performClick();
@@ -53,21 +46,21 @@ public class TutoActivityTest {
 
 	@Test
 	public void recentsTabListsLatestFirstAndReplayMovesToTop() throws Exception {
-		MainActivity main = AppTestSupport.startMain();
+		MainActivity main = startMain();
 		open(main, 2);
 		open(main, 1);
-		AppTestSupport.clickTab(main, 2);
-		ListView recents = AppTestSupport.tutoList(main);
-		assertEquals("Asturias", AppTestSupport.textOf(AppTestSupport.row(recents, 0), R.id.TextViewVideoViewTitle));
-		assertEquals("Wonderwall", AppTestSupport.textOf(AppTestSupport.row(recents, 1), R.id.TextViewVideoViewTitle));
+		clickTab(main, 2);
+		ListView recents = tutoList(main);
+		assertEquals("Asturias", textOf(row(recents, 0), R.id.TextViewVideoViewTitle));
+		assertEquals("Wonderwall", textOf(row(recents, 1), R.id.TextViewVideoViewTitle));
 
-		AppTestSupport.clickTab(main, 0);
-		AppTestSupport.waitForList(AppTestSupport.tutoList(main));
+		clickTab(main, 0);
+		waitForList(tutoList(main));
 		open(main, 2);
-		AppTestSupport.clickTab(main, 2);
-		recents = AppTestSupport.tutoList(main);
+		clickTab(main, 2);
+		recents = tutoList(main);
 		assertEquals(2, recents.getAdapter().getCount());
-		assertEquals("Wonderwall", AppTestSupport.textOf(AppTestSupport.row(recents, 0), R.id.TextViewVideoViewTitle));
+		assertEquals("Wonderwall", textOf(row(recents, 0), R.id.TextViewVideoViewTitle));
 	}
 
 	@Test

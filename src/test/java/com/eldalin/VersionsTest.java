@@ -23,14 +23,12 @@ import tools.Versions;
 
 /** Jobs 11 (days before update) and 12 (image from a URL). */
 @RunWith(RobolectricTestRunner.class)
-public class VersionsTest {
+public class VersionsTest extends AppTestSupport {
 
 	private Context context;
 
 	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.resetSingletons();
-		AppTestSupport.startBackend();
+	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 	}
 
@@ -43,7 +41,7 @@ public class VersionsTest {
 
 	@Test
 	public void unknownVersionOrBackendDownGivesMinus9999() throws Exception {
-		AppTestSupport.stopBackend();
+		stopBackend();
 		try {
 			assertEquals(-9999, Versions.getInstance(context).getNbDaysBeforeUpdate());
 
@@ -56,7 +54,7 @@ public class VersionsTest {
 				other.stop();
 			}
 		} finally {
-			AppTestSupport.startBackend();
+			startBackend();
 		}
 	}
 
