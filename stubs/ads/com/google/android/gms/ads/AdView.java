@@ -9,8 +9,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdRequest mRequest;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// A grey band shows where the banner stands.
@@ -18,6 +16,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		mRequest = request;
+		// No ad is fetched.
 	}
 }
