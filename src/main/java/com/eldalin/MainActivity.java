@@ -188,7 +188,7 @@ public class MainActivity extends FragmentActivity
 			// Ice Cream Sandwich and beyond
 			if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 14) {
 				TextView tv = (TextView) mTabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)textSize);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
 				tv.setAllCaps(false);
 			}
 

@@ -110,9 +110,9 @@ public class TutoOption {
 	/**
 	 * Sets each entry's ACTION_IMAGE to the on or off star drawable id, stored as a string,
 	 * depending on whether its YTID is in the playlist table. Does nothing before a list has been
-	 * loaded.
+	 * loaded. Synchronized, as on first display the loads from onCreateView and onResume both run it.
 	 */
-	public void updateFavoryTutoList()
+	public synchronized void updateFavoryTutoList()
 	{
 		if(this.mListItemTutoList != null)
 		{

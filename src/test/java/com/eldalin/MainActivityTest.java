@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest extends AppTestSupport {
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void startShowsTabsAndWarnsWhenYouTubeIsMissing() throws Exception {
 		MainActivity activity = startMain();
 		TabWidget tabs = activity.findViewById(android.R.id.tabs);
 		String[] titles = {"Tuto", "Favoris", "Récents", "A propos"};
 		assertEquals(titles.length, tabs.getTabCount());
 		for (int i = 0; i < titles.length; i++) {
-			assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
+			TextView title = tabs.getChildTabViewAt(i).findViewById(android.R.id.title);
+			assertEquals(titles[i], title.getText().toString());
+			assertEquals(activity.getResources().getDimension(R.dimen.fragment_title), title.getTextSize(), 0.01f);
 		}
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
