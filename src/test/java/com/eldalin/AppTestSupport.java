@@ -42,7 +42,7 @@ public class AppTestSupport {
 		}
 	}
 
-	/** Before each test: singletons cleared, backend stand-in up. */
+	/** Before each test: singletons cleared, backend stand-in up again even where the last test stopped it. */
 	@Before
 	public void resetSingletonsAndStartBackend() throws Exception {
 		resetSingletons();

@@ -88,12 +88,8 @@ public class FilterTest extends AppTestSupport {
 	@Test
 	public void backendDownLeavesTheOneStyleErreur() throws Exception {
 		stopBackend();
-		try {
-			FilterActivity filters = Robolectric.buildActivity(FilterActivity.class).setup().get();
-			assertArrayEquals(new CharSequence[] {"Erreur"}, shadowOf(open(filters, R.id.LinearLayoutStyle)).getItems());
-		} finally {
-			startBackend();
-		}
+		FilterActivity filters = Robolectric.buildActivity(FilterActivity.class).setup().get();
+		assertArrayEquals(new CharSequence[] {"Erreur"}, shadowOf(open(filters, R.id.LinearLayoutStyle)).getItems());
 	}
 
 	@Test

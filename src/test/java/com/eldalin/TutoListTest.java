@@ -35,13 +35,9 @@ public class TutoListTest extends AppTestSupport {
 	@Test
 	public void backendDownGivesAnEmptyList() throws Exception {
 		stopBackend();
-		try {
-			MainActivity activity = startMain();
-			assertEquals(0, tutoList(activity).getAdapter().getCount());
-			assertEquals(View.GONE, activity.findViewById(R.id.loadingPanel).getVisibility());
-		} finally {
-			startBackend();
-		}
+		MainActivity activity = startMain();
+		assertEquals(0, tutoList(activity).getAdapter().getCount());
+		assertEquals(View.GONE, activity.findViewById(R.id.loadingPanel).getVisibility());
 	}
 
 	@Test

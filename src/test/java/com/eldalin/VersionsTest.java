@@ -42,19 +42,15 @@ public class VersionsTest extends AppTestSupport {
 	@Test
 	public void unknownVersionOrBackendDownGivesMinus9999() throws Exception {
 		stopBackend();
+		assertEquals(-9999, Versions.getInstance(context).getNbDaysBeforeUpdate());
+
+		Path noVersion = Files.createTempFile("tutorials", ".txt");
+		Files.write(noVersion, "version|0.9|2099-12-31\n".getBytes("UTF-8"));
+		Backend other = new Backend(noVersion, Backend.PORT);
 		try {
 			assertEquals(-9999, Versions.getInstance(context).getNbDaysBeforeUpdate());
-
-			Path noVersion = Files.createTempFile("tutorials", ".txt");
-			Files.write(noVersion, "version|0.9|2099-12-31\n".getBytes("UTF-8"));
-			Backend other = new Backend(noVersion, Backend.PORT);
-			try {
-				assertEquals(-9999, Versions.getInstance(context).getNbDaysBeforeUpdate());
-			} finally {
-				other.stop();
-			}
 		} finally {
-			startBackend();
+			other.stop();
 		}
 	}
 
