@@ -18,7 +18,7 @@ public class VideoLocalDatabase {
 
 	private SQLiteDatabase bdd;
 	private LocalDatabase myDataBase;  
-	private static VideoLocalDatabase objEventLocalDatabase;
+	private static VideoLocalDatabase objVideoLocalDatabase;
 	private Context myContext;
 	
 	private VideoLocalDatabase(Context context)
@@ -26,7 +26,7 @@ public class VideoLocalDatabase {
 		this.myContext = context;
 		
 		//Creation d'une instance de notre classe LocalDatabase
-		myDataBase = new LocalDatabase(context, "eldalin.db", null, 100);
+		myDataBase = new LocalDatabase(context, LocalDatabase.DATABASE_NAME, null, LocalDatabase.VERSION);
 		
 		// The database is opened at once so bdd is ready for every query method. If opening
 		// throws, the error is only printed and bdd keeps its previous value.
@@ -37,11 +37,11 @@ public class VideoLocalDatabase {
 	public static VideoLocalDatabase getInstance(Context context)
 	{
 		// Only the first caller's context is kept; contexts passed later are ignored.
-		if(objEventLocalDatabase == null) 
+		if(objVideoLocalDatabase == null) 
 		{ 
-			objEventLocalDatabase = new VideoLocalDatabase(context);
+			objVideoLocalDatabase = new VideoLocalDatabase(context);
 		}
-		return objEventLocalDatabase;
+		return objVideoLocalDatabase;
 	}
 
 	public void open(){

@@ -52,7 +52,7 @@ public class AppTestSupport {
 	/** The singletons outlive one test: they are cleared before each. */
 	public static void resetSingletons() throws Exception {
 		clear(TutoOption.class, "objTutoOption");
-		clear(VideoLocalDatabase.class, "objEventLocalDatabase");
+		clear(VideoLocalDatabase.class, "objVideoLocalDatabase");
 		clear(Parameters.class, "objParameters");
 		clear(Versions.class, "objOkoloVersions");
 	}
