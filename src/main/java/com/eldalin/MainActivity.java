@@ -186,7 +186,7 @@ public class MainActivity extends FragmentActivity
 		/** Handling tabs font size and visibility */
 		for (int i = 0; i < mTabHost.getTabWidget().getChildCount(); i++) {
 			// Ice Cream Sandwich and beyond
-			if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				TextView tv = (TextView) mTabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
 				tv.setAllCaps(false);
@@ -204,7 +204,7 @@ public class MainActivity extends FragmentActivity
 			mTabHost.getTabWidget().getChildAt(count).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mTabHost.setCurrentTab((int) count);
+					mTabHost.setCurrentTab(count);
 
 					if (count == 0) {
 						mImageViewSettings.setVisibility(View.VISIBLE);

@@ -121,13 +121,12 @@ public class VideoAdapter {
 					// ACTION_IMAGE is optional. Rows without it get no star listener, and its id
 					// is stored as a string like THUMBNAIL.
 					imageViewAction.setImageResource(Integer.parseInt(tuto.get(Video.ACTION_IMAGE)));
-					imageViewAction.setTag(new Integer(position));
+					imageViewAction.setTag(position);
 					imageViewAction.setOnClickListener(new View.OnClickListener() 
 					{
 						public void onClick(View v) 
 						{
-							int Index = position;
-							HashMap<String, String> tuto = (HashMap<String, String>)getItem(Index);
+							HashMap<String, String> tuto = (HashMap<String, String>)getItem(position);
 							
 							// The toggle checks the playlist table, not the icon. Only a removal
 							// sets the favorite-changed flag, so TutoListFragment refreshes stars
