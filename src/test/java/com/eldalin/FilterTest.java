@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: the filters, and the rules that TutoOption and VideoRest apply to them. */
+/** The filters, and the rules that TutoOption and VideoRest apply to them. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest extends AppTestSupport {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 (open a tutorial) and 7 (Récents tab). */
+/** Opening a tutorial, and the Récents tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TutoActivityTest extends AppTestSupport {
 

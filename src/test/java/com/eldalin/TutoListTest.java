@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 (list), 4 (star), 5 (Favoris tab) and 10 ("new" label). */
+/** The tutorial list, its stars, the Favoris tab and the "new" label. */
 @RunWith(RobolectricTestRunner.class)
 public class TutoListTest extends AppTestSupport {
 

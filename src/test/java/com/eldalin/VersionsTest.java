@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.Backend;
 import tools.Versions;
 
-/** Jobs 11 (days before update) and 12 (image from a URL). */
+/** Days before an update, and an image from a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionsTest extends AppTestSupport {
 
